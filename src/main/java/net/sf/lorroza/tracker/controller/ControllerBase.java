@@ -136,7 +136,7 @@ public abstract class ControllerBase
         Display disp = MobileExpenseTracker.getDisplay();
         disp.setCurrent( categoryChart );
         
-        categoryList.refresh();
+        categoryChart.refresh();
     }
     
 	/** Show requested category as modifiable record. */
