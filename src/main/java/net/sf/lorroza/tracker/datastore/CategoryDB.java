@@ -1,6 +1,7 @@
 package net.sf.lorroza.tracker.datastore;
 
 import java.io.ByteArrayInputStream;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordEnumeration;
@@ -18,6 +19,8 @@ import net.sf.lorroza.tracker.util.AppException;
 public class CategoryDB {
     private static final char SEPARATOR = '#';
     private static RecordStore categoryRecords = null;
+    /** One Category instance per id, so every holder sees the same name and sum. */
+    private static Hashtable categoryCache = new Hashtable();
 
     static {
         // open category db
@@ -74,9 +77,10 @@ public class CategoryDB {
     /**
      * Reads fields up to each separator into a fixed 100-byte buffer, so one field longer than 100
      * bytes throws and yields a partly filled category. Bytes after the last separator are
-     * dropped. recSize is not used.
+     * dropped. recSize is not used. A category that was handed out before is returned as that
+     * instance.
      */
-    private static Category deserialize(ByteArrayInputStream bais, int recSize) {
+    private static synchronized Category deserialize(ByteArrayInputStream bais, int recSize) {
         Category category = new Category();
         byte[] deserializedCategoryData = new byte[100];
         int fieldLengthCount = 0;
@@ -110,6 +114,11 @@ public class CategoryDB {
                 }
             }
 
+            Integer categoryID = new Integer(category.getCategoryID());
+            if (categoryCache.containsKey(categoryID)) {
+                return (Category) categoryCache.get(categoryID);
+            }
+            categoryCache.put(categoryID, category);
             return category;
         } catch (Exception e) {
             System.out.println("Category deserialization error: " + e);
@@ -132,6 +141,7 @@ public class CategoryDB {
                 categoryData = CategoryDB.serialize(category);
             }
             CategoryDB.categoryRecords.setRecord(category.getCategoryID(), categoryData, 0, categoryData.length);
+            categoryCache.put(new Integer(category.getCategoryID()), category);
         } catch (Exception e) {
             System.out.println("Error storing category: " + e);
         }

@@ -80,10 +80,10 @@ public class ExpenseDB {
     }
 
     /**
-     * The category is loaded through CategoryDB for each record, so every expense holds its own
-     * Category instance. Bytes after the last separator are ignored, and the 100-byte field buffer
-     * limit applies as in CategoryDB. On a parse error this returns null, because the Expense is
-     * built only after the loop.
+     * The category is loaded through CategoryDB, which hands out one Category instance per id, so
+     * the expenses of a category share it. Bytes after the last separator are ignored, and the
+     * 100-byte field buffer limit applies as in CategoryDB. On a parse error this returns null,
+     * because the Expense is built only after the loop.
      */
     public static Expense deserialize(ByteArrayInputStream bais, int recSize) {
         Expense expense = null;
@@ -151,11 +151,6 @@ public class ExpenseDB {
                         .addRecord(expenseData, 0, expenseData.length);
                 expense.setExpenseID(expenseID);
 
-                // update category sum
-                Category cat = expense.getCategory();
-                cat.addToSum(expense.getPrice());
-                CategoryDB.store(cat);
-
                 expenseData = ExpenseDB.serialize(expense);
                 if (expenseCache != null) {
                     expenseCache.put(new Integer(expenseID), expense);
@@ -167,13 +162,17 @@ public class ExpenseDB {
                 expenseCache.put(new Integer(expense.getExpenseID()), expense);
             }
 
-            // update category information
+            // update category information; a new expense has no stored category yet
             Category oldCategory = expense.getOldCategory();
-            oldCategory.subtractFromSum(expense.getOldPrice());
+            if (oldCategory != null) {
+                oldCategory.subtractFromSum(expense.getOldPrice());
+                CategoryDB.store(oldCategory);
+            }
             Category currentCategory = expense.getCategory();
             currentCategory.addToSum(expense.getPrice());
 
             CategoryDB.store(currentCategory);
+            expense.markStored();
 
         } catch (Exception e) {
             System.out.println("Error storing expense: " + e);
