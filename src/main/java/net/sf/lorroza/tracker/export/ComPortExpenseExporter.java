@@ -25,7 +25,7 @@ public class ComPortExpenseExporter implements Runnable {
   public final int STATUS_EXPORTING = 4;
   public final int STATUS_CLOSING = 5;
   public final int STATUS_DONE = 6;
-  public final int STATUS_ERROR = 6;
+  public final int STATUS_ERROR = 7;
 
   /** the prefex making it a comm port connection */
   private final static String connectType =

@@ -42,8 +42,6 @@ public class ExportExpenses extends Form implements Runnable {
 		
 		controller = new ExportExpensesController(this);
 		this.setCommandListener(controller);
-		
-		exporter = new ComPortExpenseExporter(this);
 	}
 	
 	/**
@@ -60,8 +58,9 @@ public class ExportExpenses extends Form implements Runnable {
 	 * Rebuilds the screen and starts the export in its own thread.
 	 */
 	public void refresh() {
-		// Each refresh resets the screen and flags so an export can be started again. Clearing
-		// progressIndicator makes the gauge get created anew.
+		// Each refresh starts a new export and resets the screen and flags, so an export can be
+		// started again. Clearing progressIndicator makes the gauge get created anew.
+		exporter = new ComPortExpenseExporter(this);
 		this.deleteAll();
 		
 		this.append(new StringItem(Language.EXPORT_CONNECTION, exporter.getDescription()));
@@ -92,15 +91,16 @@ public class ExportExpenses extends Form implements Runnable {
 		int status = exporter.getStatus();
 		String statusString = "";
 		
+		// The gauge is added once, the first time a status past init is seen; a short status may
+		// pass between two polls unseen. Later statuses only move its value.
+		if(progressIndicator == null && status > 1) {
+			progressIndicator = new Gauge(Language.EXPORT_PROGRESS, false, exporter.getMaxProgress(), exporter.getProgress());
+			this.append(progressIndicator);		
+		}
+		
 		if(status == 1) {
 			statusString = "initialisieren...";
 		} else if (status == 2) {
-			// The gauge is added once, the first time this status is seen. Later statuses only
-			// move its value.
-			if(progressIndicator == null) {
-				progressIndicator = new Gauge(Language.EXPORT_PROGRESS, false, exporter.getMaxProgress(), exporter.getProgress());
-				this.append(progressIndicator);		
-			}
 			statusString = "verbinde...";
 		} else if (status == 3) {
 			statusString = "verbunden.";
@@ -112,9 +112,10 @@ public class ExportExpenses extends Form implements Runnable {
 			
 		} else if(status == 6) {
 			statusString = "...fertig!";
+			progressIndicator.setValue(exporter.getProgress());
 			exportFinished = true;
 			
-		} else if(status == 6) {
+		} else if(status == 7) {
 			statusString = "Abgebrochen...";
 			controller.showAlert(exporter.getException().constructAlert());
 			exporter = null;
