@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -24,14 +23,14 @@ public class ExportReceiver {
             new ServerSocket(Integer.parseInt(args[0]), 1, InetAddress.getLoopbackAddress());
         System.out.println("Waiting for exports on port " + server.getLocalPort());
         while (true) {
-            receive(server.accept(), System.out);
+            receive(server.accept());
         }
     }
 
     /**
-     * Serves one export on the socket and prints its expense lines to the log.
+     * Serves one export on the socket and prints its expense lines.
      */
-    public static void receive(Socket socket, PrintStream log) throws Exception {
+    private static void receive(Socket socket) throws Exception {
         try {
             InputStream in = socket.getInputStream();
             OutputStream out = socket.getOutputStream();
@@ -43,14 +42,14 @@ public class ExportReceiver {
                     answer = message.substring("BEGIN ".length());
                 } else {
                     // "d.m.yyyy;category;price;description"
-                    log.println(message);
+                    System.out.println(message);
                     answer = message.split(";")[2];
                 }
                 out.write(answer.getBytes("UTF-8"));
                 out.flush();
                 message = readMessage(in);
             }
-            log.println(message == null ? "Connection closed before END" : "END");
+            System.out.println(message == null ? "Connection closed before END" : "END");
         } finally {
             socket.close();
         }
