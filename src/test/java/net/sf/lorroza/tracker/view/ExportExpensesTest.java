@@ -1,0 +1,99 @@
+package net.sf.lorroza.tracker.view;
+
+import static net.sf.lorroza.tracker.AppDriver.choose;
+import static net.sf.lorroza.tracker.AppDriver.item;
+import static net.sf.lorroza.tracker.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Calendar;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.StringItem;
+
+import net.sf.lorroza.tracker.languagepack.Language;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The export through its screen, over the comm: stand-in to the receiver started as README says. */
+public class ExportExpensesTest {
+
+    private Process receiver;
+
+    /** Points the phone's first port at a free loopback port. */
+    private static int pointPortAtFreePort() throws Exception {
+        ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        int port = probe.getLocalPort();
+        probe.close();
+        System.setProperty("microedition.commports", "localhost:" + port);
+        return port;
+    }
+
+    private BufferedReader startReceiver(int port) throws Exception {
+        receiver = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+            "-Dfile.encoding=UTF-8", "-cp", "target/stubs", "receiver.ExportReceiver", "" + port)
+            .redirectErrorStream(true).start();
+        BufferedReader output =
+            new BufferedReader(new InputStreamReader(receiver.getInputStream(), "UTF-8"));
+        assertEquals("Waiting for exports on port " + port, output.readLine());
+        return output;
+    }
+
+    @After
+    public void stopReceiver() {
+        if (receiver != null) {
+            receiver.destroy();
+        }
+    }
+
+    /** Chooses the export, waits for its screen to show the status and returns the gauge. */
+    private static String export(String endStatus) throws Exception {
+        choose(Language.DO_EXPENSE_EXPORT);
+        ExportExpenses screen = (ExportExpenses) waitFor(ExportExpenses.class);
+        StringItem status = (StringItem) item(screen, Language.EXPORT_SATUS);
+        for (int i = 0; i < 200 && !endStatus.equals(status.getText()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(endStatus, status.getText());
+        Gauge gauge = (Gauge) item(screen, Language.EXPORT_PROGRESS);
+        return gauge.getValue() + "/" + gauge.getMaxValue();
+    }
+
+    @Test
+    public void exportSendsEveryExpenseToTheReceiver() throws Exception {
+        BufferedReader received = startReceiver(pointPortAtFreePort());
+
+        assertEquals("5/5", export("...fertig!"));
+
+        StringBuffer lines = new StringBuffer();
+        for (String line = received.readLine(); !"END".equals(line); line = received.readLine()) {
+            lines.append(line).append('\n');
+        }
+        Calendar today = Calendar.getInstance();
+        String date = today.get(Calendar.DAY_OF_MONTH) + "." + (today.get(Calendar.MONTH) + 1)
+            + "." + today.get(Calendar.YEAR);
+        assertTrue(lines.toString(), lines.indexOf(date + ";Bahn;120.12;\n") >= 0);
+        assertTrue(lines.toString(), lines.indexOf(date + ";Essen;99.99;Test\n") >= 0);
+    }
+
+    @Test
+    public void exportWithNothingListeningShowsTheErrorAndCanBeTriedAgain() throws Exception {
+        int port = pointPortAtFreePort();
+
+        choose(Language.DO_EXPENSE_EXPORT);
+        Alert alert = (Alert) waitFor(Alert.class);
+        assertTrue(alert.getString(), alert.getString().indexOf("Connection refused") >= 0);
+        choose("OK");
+        ExportExpenses screen = (ExportExpenses) waitFor(ExportExpenses.class);
+        assertEquals("Abgebrochen...", ((StringItem) item(screen, Language.EXPORT_SATUS)).getText());
+
+        startReceiver(port);
+        assertEquals("5/5", export("...fertig!"));
+    }
+}
