@@ -42,7 +42,7 @@ public class AlterExpense extends Form {
 		super(Language.ALTER_EXPENSE);
 		
 		dateItem = new DateField(Language.EXPENSE_DATE, DateField.DATE);
-		categoryItem = new ChoiceGroup(Language.EXPENSE_CATEGORY, Choice.POPUP);
+		categoryItem = new ChoiceGroup(Language.EXPENSE_CATEGORY, Choice.EXCLUSIVE);
 		// The fields are limited so that a record field stays within ExpenseDB's 100 bytes.
 		priceItem = new TextField(Language.EXPENSE_PRICE, "", 12, TextField.DECIMAL);
 		descriptionItem = new TextField(Language.EXPENSE_DESCRIPTION, "", 30, TextField.ANY);
