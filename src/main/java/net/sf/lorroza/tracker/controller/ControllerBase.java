@@ -201,8 +201,9 @@ public abstract class ControllerBase
         Display disp = MobileExpenseTracker.getDisplay();
         
         // Once the alert is dismissed, the display goes back to the screen that was current when
-        // this was called.
-        disp.setCurrent( alert, disp.getCurrent());
+        // the alert was shown. Unlike setCurrent( alert, disp.getCurrent()), this form waits for
+        // screen changes still queued, such as the return from the menu, which would hide the alert.
+        disp.setCurrent( alert );
     }
 
     /** Start deleting all expenses in a separate thread. */

@@ -96,7 +96,8 @@ public class QuestionBox extends Alert implements Runnable {
 	
 		Display display = MobileExpenseTracker.getDisplay();
 		// After the alert is dismissed, the display returns to the screen that was current before.
-		display.setCurrent(this, display.getCurrent());
+		// This form waits for screen changes still queued, such as the return from the menu.
+		display.setCurrent(this);
 		
 		display.callSerially(this);
 
