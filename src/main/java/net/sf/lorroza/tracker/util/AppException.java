@@ -12,7 +12,6 @@ public class AppException extends Exception {
     public static final AlertType ERROR = AlertType.ERROR;
 
     private String title;
-    private String text;
     private AlertType type;
 
     /**
@@ -25,7 +24,6 @@ public class AppException extends Exception {
     public AppException(String title, String text, AlertType type) {
         super(text);
         this.title = title;
-        this.text = text;
         this.type = type;
     }
 
@@ -33,7 +31,7 @@ public class AppException extends Exception {
      * The alert stays until the user dismisses it.
      */
     public Alert constructAlert() {
-        Alert alert = new Alert(title, text, null, type);
+        Alert alert = new Alert(title, getMessage(), null, type);
         alert.setTimeout(Alert.FOREVER);
         return alert;
     }
