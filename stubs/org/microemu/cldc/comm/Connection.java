@@ -30,6 +30,9 @@ public class Connection implements ConnectionImplementation, CommConnection {
             port = port.substring(0, port.indexOf(';'));
         }
         int colon = port.lastIndexOf(':');
+        if (colon < 0) {
+            throw new IOException("no such port: " + port);
+        }
         socket = new Socket(port.substring(0, colon), Integer.parseInt(port.substring(colon + 1)));
         return this;
     }

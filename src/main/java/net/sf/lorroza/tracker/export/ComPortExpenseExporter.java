@@ -170,10 +170,10 @@ public class ComPortExpenseExporter implements Runnable {
    */
   private String getFirstPort() {
     // The property holds a comma-separated list of port names; only the first entry is used. A
-    // single name without a comma is returned whole.
+    // single name without a comma is returned whole, and null when the device has no ports.
     String ports = System.getProperty("microedition.commports");
 
-    if (ports.indexOf(",") > 0) {
+    if (ports != null && ports.indexOf(",") > 0) {
       ports = ports.substring(0, ports.indexOf(","));
     }
 

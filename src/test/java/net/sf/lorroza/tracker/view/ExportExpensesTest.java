@@ -65,6 +65,15 @@ public class ExportExpensesTest {
         return gauge.getValue() + "/" + gauge.getMaxValue();
     }
 
+    /** Waits for the error alert of a failed export, dismisses it and returns its text. */
+    private static String abortedExport() throws Exception {
+        Alert alert = (Alert) waitFor(Alert.class);
+        choose("OK");
+        ExportExpenses screen = (ExportExpenses) waitFor(ExportExpenses.class);
+        assertEquals("Abgebrochen...", ((StringItem) item(screen, Language.EXPORT_SATUS)).getText());
+        return alert.getString();
+    }
+
     @Test
     public void exportSendsEveryExpenseToTheReceiver() throws Exception {
         BufferedReader received = startReceiver(pointPortAtFreePort());
@@ -87,13 +96,18 @@ public class ExportExpensesTest {
         int port = pointPortAtFreePort();
 
         choose(Language.DO_EXPENSE_EXPORT);
-        Alert alert = (Alert) waitFor(Alert.class);
-        assertTrue(alert.getString(), alert.getString().indexOf("Connection refused") >= 0);
-        choose("OK");
-        ExportExpenses screen = (ExportExpenses) waitFor(ExportExpenses.class);
-        assertEquals("Abgebrochen...", ((StringItem) item(screen, Language.EXPORT_SATUS)).getText());
+        String error = abortedExport();
+        assertTrue(error, error.indexOf("Connection refused") >= 0);
 
         startReceiver(port);
         assertEquals("5/5", export("...fertig!"));
+    }
+
+    @Test
+    public void exportOnAPhoneWithoutPortsShowsTheError() throws Exception {
+        System.clearProperty("microedition.commports");
+
+        choose(Language.DO_EXPENSE_EXPORT);
+        abortedExport();
     }
 }
