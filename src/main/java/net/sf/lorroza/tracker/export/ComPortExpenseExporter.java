@@ -103,6 +103,8 @@ public class ComPortExpenseExporter implements Runnable {
    */
   public void run() {
     CommConnection connection = null;
+    OutputStream out = null;
+    InputStream in = null;
 
     try {
       setStatus(STATUS_INIT);
@@ -118,8 +120,8 @@ public class ComPortExpenseExporter implements Runnable {
           (CommConnection) Connector.open(connectType + port +
           connectOptions,
           Connector.READ_WRITE);
-      OutputStream out = connection.openOutputStream();
-      InputStream in = connection.openInputStream();
+      out = connection.openOutputStream();
+      in = connection.openInputStream();
       // The device has to echo the expense count before any expense is sent.
       beginHandshake(out, in, expenses.size());
       progress++;
@@ -152,8 +154,22 @@ public class ComPortExpenseExporter implements Runnable {
           new AppException("Export failed due to: " + e);
       setStatus(STATUS_ERROR);
     } finally {
-      // Runs on both the success and the error path, so the port is also released when a step in
-      // the middle failed.
+      // Runs on both the success and the error path, so the streams and the port are also released
+      // when a step in the middle failed.
+      if (out != null) {
+        try {
+          out.close();
+        } catch (Exception e) {
+          System.out.println("Output stream could not be closed. " + e);
+        }
+      }
+      if (in != null) {
+        try {
+          in.close();
+        } catch (Exception e) {
+          System.out.println("Input stream could not be closed. " + e);
+        }
+      }
       if (connection != null) {
         try {
           connection.close();

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Calendar;
 
 import javax.microedition.lcdui.Alert;
@@ -109,5 +111,24 @@ public class ExportExpensesTest {
 
         choose(Language.DO_EXPENSE_EXPORT);
         abortedExport();
+    }
+
+    @Test
+    public void wrongHandshakeAnswerShowsTheErrorAndReleasesTheLine() throws Exception {
+        ServerSocket device = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("microedition.commports", "localhost:" + device.getLocalPort());
+
+        choose(Language.DO_EXPENSE_EXPORT);
+        Socket line = device.accept();
+        line.setSoTimeout(5000);
+        line.getOutputStream().write('9'); // "BEGIN 2" wants "2"
+        String error = abortedExport();
+        assertTrue(error, error.indexOf("Wrong handshake answer") >= 0);
+
+        // "BEGIN 2", then the line's end, unless the phone still holds the line open
+        InputStream in = line.getInputStream();
+        while (in.read() >= 0) {
+        }
+        device.close();
     }
 }
