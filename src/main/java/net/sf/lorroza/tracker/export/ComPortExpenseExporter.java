@@ -109,9 +109,9 @@ public class ComPortExpenseExporter implements Runnable {
     try {
       setStatus(STATUS_INIT);
       Vector expenses = ExpenseDB.getExpenseList();
-      // One progress unit per expense plus three for the fixed steps; 10 expenses give a maximum
-      // of 13.
-      maxProgress = expenses.size() + 3;
+      // One progress unit per expense plus four for the fixed steps; 10 expenses give a maximum
+      // of 14.
+      maxProgress = expenses.size() + 4;
       progress++;
 
       setStatus(STATUS_CONNECTING);

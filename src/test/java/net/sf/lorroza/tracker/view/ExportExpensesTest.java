@@ -80,7 +80,7 @@ public class ExportExpensesTest {
     public void exportSendsEveryExpenseToTheReceiver() throws Exception {
         BufferedReader received = startReceiver(pointPortAtFreePort());
 
-        assertEquals("5/5", export("...fertig!"));
+        assertEquals("6/6", export("...fertig!"));
 
         StringBuffer lines = new StringBuffer();
         for (String line = received.readLine(); !"END".equals(line); line = received.readLine()) {
@@ -102,7 +102,7 @@ public class ExportExpensesTest {
         assertTrue(error, error.indexOf("Connection refused") >= 0);
 
         startReceiver(port);
-        assertEquals("5/5", export("...fertig!"));
+        assertEquals("6/6", export("...fertig!"));
     }
 
     @Test
