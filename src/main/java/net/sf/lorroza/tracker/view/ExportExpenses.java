@@ -22,7 +22,7 @@ public class ExportExpenses extends Form implements Runnable {
 
 	private StringItem statusItem;
 	private Gauge progressIndicator;
-	private boolean statusChanged = false;
+	private volatile boolean statusChanged = false;
 	private boolean exportFinished = false;
 	
 	/**
@@ -88,6 +88,9 @@ public class ExportExpenses extends Form implements Runnable {
 	}
 	
 	private void modifyDisplayedStatus() {
+		// The flag is cleared before the status is read, so a change raised in between is shown on
+		// the next pass instead of being lost.
+		statusChanged = false;
 		int status = exporter.getStatus();
 		String statusString = "";
 		
@@ -125,7 +128,6 @@ public class ExportExpenses extends Form implements Runnable {
 		
 		
 		statusItem.setText(statusString);
-		statusChanged = false;
 	}
 		
 	/**
