@@ -27,7 +27,7 @@ public class QuestionBox extends Alert implements Runnable {
 	 * Stays 0 until a button is pressed.
 	 */
 	private int buttonPressed = 0;
-	private boolean answerSelected = false;
+	private volatile boolean answerSelected = false;
 	
 	/**
 	 * Konstruktor
