@@ -96,29 +96,29 @@ public class ExportExpenses extends Form implements Runnable {
 		
 		// The gauge is added once, the first time a status past init is seen; a short status may
 		// pass between two polls unseen. Later statuses only move its value.
-		if(progressIndicator == null && status > 1) {
+		if(progressIndicator == null && status > exporter.STATUS_INIT) {
 			progressIndicator = new Gauge(Language.EXPORT_PROGRESS, false, exporter.getMaxProgress(), exporter.getProgress());
 			this.append(progressIndicator);		
 		}
 		
-		if(status == 1) {
+		if(status == exporter.STATUS_INIT) {
 			statusString = "initialisieren...";
-		} else if (status == 2) {
+		} else if (status == exporter.STATUS_CONNECTING) {
 			statusString = "verbinde...";
-		} else if (status == 3) {
+		} else if (status == exporter.STATUS_CONNECTED) {
 			statusString = "verbunden.";
 			progressIndicator.setValue(exporter.getProgress());
 			
-		} else if (status == 4) {
+		} else if (status == exporter.STATUS_EXPORTING) {
 			statusString = "exportiere...";
 			progressIndicator.setValue(exporter.getProgress());
 			
-		} else if(status == 6) {
+		} else if(status == exporter.STATUS_DONE) {
 			statusString = "...fertig!";
 			progressIndicator.setValue(exporter.getProgress());
 			exportFinished = true;
 			
-		} else if(status == 7) {
+		} else if(status == exporter.STATUS_ERROR) {
 			statusString = "Abgebrochen...";
 			controller.showAlert(exporter.getException().constructAlert());
 			exporter = null;
