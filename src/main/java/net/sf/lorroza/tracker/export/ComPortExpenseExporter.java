@@ -326,8 +326,6 @@ public class ComPortExpenseExporter implements Runnable {
    */
   private void endHandshake(OutputStream out, InputStream in)
       throws AppException {
-    long start = 0;
-
     try {
       // "END" is sent without waiting for any answer from the device.
       String output = "END";
