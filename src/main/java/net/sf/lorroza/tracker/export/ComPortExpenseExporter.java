@@ -253,7 +253,7 @@ public class ComPortExpenseExporter implements Runnable {
    */
   private void sendExpense(OutputStream out, InputStream in,
       Expense expense) throws AppException {
-    String output = createExypenseMessage(expense);
+    String output = createExpenseMessage(expense);
     // The device confirms an expense by echoing its price string.
     String response = expense.getPrice().toString();
     long start = 0;
@@ -292,7 +292,7 @@ public class ComPortExpenseExporter implements Runnable {
   /**
    * Encodes the CSV string representation of an expense.
    */
-  private String createExypenseMessage(Expense expense) {
+  private String createExpenseMessage(Expense expense) {
     // Fields are separated by ';' and the date has no zero padding, e.g. the 3rd of July 2005
     // becomes "3.7.2005". Category name and description are written as they are.
     StringBuffer buffer = new StringBuffer();
