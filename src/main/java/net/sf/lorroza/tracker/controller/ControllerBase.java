@@ -228,7 +228,7 @@ public abstract class ControllerBase
     {
         QuestionBox question = new QuestionBox(
     		Language.QUESTION,
-    		Language.DELETE_EXPENSES_QEUSTION,
+    		Language.DELETE_EXPENSES_QUESTION,
     		null );
         
     	Display display = MobileExpenseTracker.getDisplay();

@@ -97,7 +97,7 @@ public class English implements LanguagePack {
       case EXPORT_CONNECTION:
         return "Connection";
 
-      case EXPORT_SATUS:
+      case EXPORT_STATUS:
         return "State";
 
       case EXPORT_PROGRESS:
@@ -112,7 +112,7 @@ public class English implements LanguagePack {
       case DELETE_PROGRESS:
         return "Progression";
 
-      case DELETE_EXPENSES_QEUSTION:
+      case DELETE_EXPENSES_QUESTION:
         return "Definitly remove all expenses?";
 
       case DELETE_COMPLETED:

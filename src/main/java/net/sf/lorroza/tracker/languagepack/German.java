@@ -98,7 +98,7 @@ public class German implements LanguagePack {
       case EXPORT_CONNECTION:
         return "Verbindung";
 
-      case EXPORT_SATUS:
+      case EXPORT_STATUS:
         return "Status";
 
       case EXPORT_PROGRESS:
@@ -113,7 +113,7 @@ public class German implements LanguagePack {
       case DELETE_PROGRESS:
         return "Fortschritt";
 
-      case DELETE_EXPENSES_QEUSTION:
+      case DELETE_EXPENSES_QUESTION:
         return "Sollen alle Ausgaben gelöscht werden?";
 
       case DELETE_COMPLETED:

@@ -86,8 +86,8 @@ public class Language {
       actLanguage.getText(LanguagePack.EXPORT_EXPENSES);
   public static String EXPORT_CONNECTION =
       actLanguage.getText(LanguagePack.EXPORT_CONNECTION);
-  public static String EXPORT_SATUS =
-      actLanguage.getText(LanguagePack.EXPORT_SATUS);
+  public static String EXPORT_STATUS =
+      actLanguage.getText(LanguagePack.EXPORT_STATUS);
   public static String EXPORT_PROGRESS =
       actLanguage.getText(LanguagePack.EXPORT_PROGRESS);
   // DeleteAllExpenses
@@ -99,8 +99,8 @@ public class Language {
       actLanguage.getText(LanguagePack.DELETE_COMPLETED);
   public static String DELETE_PROGRESS =
       actLanguage.getText(LanguagePack.DELETE_PROGRESS);
-  public static String DELETE_EXPENSES_QEUSTION =
-      actLanguage.getText(LanguagePack.DELETE_EXPENSES_QEUSTION);
+  public static String DELETE_EXPENSES_QUESTION =
+      actLanguage.getText(LanguagePack.DELETE_EXPENSES_QUESTION);
   // AppExceptions
   public static String ERROR = actLanguage.getText(LanguagePack.ERROR);
   public static String ERROR_CATEGORY_DELETE_NOT_ALLOWED =

@@ -41,13 +41,13 @@ public interface LanguagePack {
   // ExportExpenses
   public final static int EXPORT_EXPENSES = 300;
   public final static int EXPORT_CONNECTION = 301;
-  public final static int EXPORT_SATUS = 302;
+  public final static int EXPORT_STATUS = 302;
   public final static int EXPORT_PROGRESS = 303;
   // DeleteAllExpenses
   public final static int DELETE_ALL_EXPENSES = 400;
   public final static int DELETING = 401;
   public final static int DELETE_PROGRESS = 402;
-  public final static int DELETE_EXPENSES_QEUSTION = 403;
+  public final static int DELETE_EXPENSES_QUESTION = 403;
   public final static int DELETE_COMPLETED = 404;
   // AppExceptions
   public final static int ERROR = 10001;

@@ -64,7 +64,7 @@ public class ExportExpenses extends Form implements Runnable {
 		this.deleteAll();
 		
 		this.append(new StringItem(Language.EXPORT_CONNECTION, exporter.getDescription()));
-		statusItem = new StringItem(Language.EXPORT_SATUS, "");
+		statusItem = new StringItem(Language.EXPORT_STATUS, "");
 		this.append(statusItem);
 		progressIndicator = null;
 		

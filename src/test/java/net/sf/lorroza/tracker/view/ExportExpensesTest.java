@@ -58,7 +58,7 @@ public class ExportExpensesTest {
     private static String export(String endStatus) throws Exception {
         choose(Language.DO_EXPENSE_EXPORT);
         ExportExpenses screen = (ExportExpenses) waitFor(ExportExpenses.class);
-        StringItem status = (StringItem) item(screen, Language.EXPORT_SATUS);
+        StringItem status = (StringItem) item(screen, Language.EXPORT_STATUS);
         for (int i = 0; i < 200 && !endStatus.equals(status.getText()); i++) {
             Thread.sleep(50);
         }
@@ -72,7 +72,7 @@ public class ExportExpensesTest {
         Alert alert = (Alert) waitFor(Alert.class);
         choose("OK");
         ExportExpenses screen = (ExportExpenses) waitFor(ExportExpenses.class);
-        assertEquals("Abgebrochen...", ((StringItem) item(screen, Language.EXPORT_SATUS)).getText());
+        assertEquals("Abgebrochen...", ((StringItem) item(screen, Language.EXPORT_STATUS)).getText());
         return alert.getString();
     }
 
