@@ -91,8 +91,8 @@ public class ExpenseList extends List {
 			
 			// Two trailer rows follow the expenses: a separator, then the sum. append returns the
 			// index of the row it just added.
-			int index = append(Util.lfill(" ", 15) + "-------", null);
-			index = append(Util.lfill("Summe ", 11) + Util.lfill(sum.toString(), 7), null);
+			append(Util.lfill(" ", 15) + "-------", null);
+			int index = append(Util.lfill("Summe ", 11) + Util.lfill(sum.toString(), 7), null);
 			// The sum row's index minus 2 is the last expense row, so the cursor starts on the
 			// newest entry in list order. For example, with 3 expenses the sum is row 4 and row 2
 			// is selected.
@@ -115,8 +115,7 @@ public class ExpenseList extends List {
 			return null;
 		}
 		
-		Expense temp = (Expense)expenseList.elementAt(position);
-		return temp;
+		return (Expense)expenseList.elementAt(position);
 	}
 	
 	
@@ -133,7 +132,7 @@ public class ExpenseList extends List {
 		int month,day;
 		
 		cal.setTime(expense.getDate());
-		day = cal.get(java.util.Calendar.DAY_OF_MONTH);
+		day = cal.get(Calendar.DAY_OF_MONTH);
 		
 		// Note: Januar is 0!
 		month = cal.get(Calendar.MONTH) + 1;
