@@ -19,8 +19,8 @@ import net.sf.lorroza.tracker.view.ExpenseList;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The category jobs, worked through the screens. */
-public class CategoryJobsTest {
+/** Categories, worked through the screens. */
+public class CategoriesTest {
 
     private CategoryList list;
 

@@ -19,8 +19,8 @@ import net.sf.lorroza.tracker.view.ExpenseList;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The expense jobs, worked through the screens; each checks the category sums it moves. */
-public class ExpenseJobsTest {
+/** Expenses, worked through the screens; each test checks the category sums it moves. */
+public class ExpensesTest {
 
     private ExpenseList list;
 
